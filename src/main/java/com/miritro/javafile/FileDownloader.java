@@ -98,6 +98,8 @@ public class FileDownloader
 				});
 			}
 			fileOutput.close();
+			inputStream.close();
+			sampleFD.close();
 			activity.runOnUiThread(new Runnable() {
 				public void run() 
 				{
@@ -109,8 +111,9 @@ public class FileDownloader
 
 		} catch (Exception e) 
 		{
-			// Any exception from creating, opening or writing the file ends up here and is shown
-			// as a long toast on the UI thread.
+			// Any exception from creating, opening or writing the file ends up here: the progress
+			// dialog is dismissed and the error is shown as a long toast on the UI thread.
+			dialog.dismiss();
 			showError("Error : Please check your internet connection " + e);
 		}	
 	}

@@ -133,6 +133,8 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 			Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringFile.getAbsolutePath());
 			Uri newUri = activity.getContentResolver().insert(uri, values);
 			try{	
+				if(newUri == null)
+					throw new IllegalStateException("The media store added no row for " + ringFile);
 				if(ring){
 					RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, newUri);
 					Log.i("ring_path", ""+ringFile.getAbsolutePath());
@@ -147,9 +149,11 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 					Log.i("alarm_path", ""+ringFile.getAbsolutePath());
 				}
 			} catch (Throwable t) {
-				// A failure to set the default is only printed, and the "Set" toast below still
-				// appears.
+				// A failed insert or a failure to set the default is printed and shown, and no
+				// default is changed.
 				t.printStackTrace();
+				Toast.makeText(activity, "Error : Tone not set", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			Toast.makeText(activity, "Set", Toast.LENGTH_SHORT).show();
 		}

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -164,12 +165,31 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void anInsertThatFailsGivesAnErrorAndKeepsTheOldDefault() throws Exception {
+		Robolectric.setupContentProvider(RefusingMediaProvider.class, "media");
+		Settings.System.putString(activity.getContentResolver(), Settings.System.RINGTONE, "content://media/internal/audio/media/1");
+		saveTone(0).performItemClick(null, 0, 0);
+		assertEquals("Error : Tone not set", ShadowToast.getTextOfLatestToast());
+		assertEquals("content://media/internal/audio/media/1", Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+	}
+
+	/** A media provider that adds no row, as insert does when it fails. */
+	public static class RefusingMediaProvider extends MediaProviderStub {
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+	}
+
+	@Test
 	public void aCopyThatFailsGivesTheErrorToast() throws Exception {
 		File notADirectory = new File(activity.getFilesDir(), "storage");
 		assertTrue(notADirectory.createNewFile());
 		ShadowEnvironment.setExternalStorageDirectory(new File(notADirectory, "sdcard").toPath());
 		row(0).findViewById(R.id.btn_setting1).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
 		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertFalse(progress.isShowing());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : Please check your internet connection "));
 		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 	}
