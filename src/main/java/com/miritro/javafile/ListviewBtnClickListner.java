@@ -6,32 +6,32 @@ import android.view.View;
 import com.welsalor.suarahantu.R;
 
 /**
- * One listener per list row. mediaUrl holds a raw resource id, which goes either to the player or
+ * One listener per list row. Its raw resource id goes either to the player or
  * to the copier, depending on the clicked button.
  */
 public class ListviewBtnClickListner implements  View.OnClickListener{
 
-	int mediaUrl;
+	int rawId;
 	int position;
 	Activity activity;
 	private RingtonePlayer player;
-	public ListviewBtnClickListner(int mediaUrl,int position,Activity _a)
+	public ListviewBtnClickListner(int rawId,int position,Activity activity)
 	{
 		this.position=position;
-		activity=_a;
-		this.mediaUrl=mediaUrl;
+		this.activity=activity;
+		this.rawId=rawId;
 	}
 	@Override
 	public void onClick(View v) {
 		switch(v.getId())
 		{
 		case R.id.btn_play1:
-			player= new RingtonePlayer(mediaUrl,activity);
+			player= new RingtonePlayer(rawId,activity);
 			player.startPlaying();
 			break;
 			
 		case R.id.btn_setting1:
-			FileDownloader downloader = new FileDownloader(activity,mediaUrl);
+			FileDownloader downloader = new FileDownloader(activity,rawId);
 			downloader.startDownload();
 			
 			break;

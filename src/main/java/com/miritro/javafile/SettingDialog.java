@@ -54,8 +54,8 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The arguments are (ring, notification, alarm). Position 0 sets the ringtone, 1 the
 		// alarm, 2 the notification, 3 picks a contact, and 4 shares. Any other position only
 		// dismisses.
