@@ -44,7 +44,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 
 	public void showDialog(){
 		dialog.setContentView(R.layout.layout_listview);
-		ListView listView=(ListView) dialog.findViewById(R.id.main_grid_view);
+		ListView listView=dialog.findViewById(R.id.main_grid_view);
 	     optionArray = activity.getResources().getStringArray(R.array.setting_dialog);
 		ArrayAdapter<String> adapter=new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, optionArray);
 		listView.setAdapter(adapter);
@@ -137,16 +137,16 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 					throw new IllegalStateException("The media store added no row for " + ringFile);
 				if(ring){
 					RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, newUri);
-					Log.i("ring_path", ""+ringFile.getAbsolutePath());
+					Log.i("ring_path", ringFile.getAbsolutePath());
 				}
 				else if(notification)
 				{
 					RingtoneManager.setActualDefaultRingtoneUri(activity,RingtoneManager.TYPE_NOTIFICATION,newUri);
-					Log.i("notification_path", ""+ringFile.getAbsolutePath());
+					Log.i("notification_path", ringFile.getAbsolutePath());
 				}
 				else if(alarm){
 					RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM,newUri);
-					Log.i("alarm_path", ""+ringFile.getAbsolutePath());
+					Log.i("alarm_path", ringFile.getAbsolutePath());
 				}
 			} catch (Throwable t) {
 				// A failed insert or a failure to set the default is printed and shown, and no
@@ -159,7 +159,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 		}
 		else{
 			// When the file is missing, nothing is inserted into the media store.
-			Log.i("file path", ""+ringFile.getAbsolutePath());
+			Log.i("file path", ringFile.getAbsolutePath());
 			Toast.makeText(activity, "Error--404", Toast.LENGTH_SHORT).show();
 		}
 	}
