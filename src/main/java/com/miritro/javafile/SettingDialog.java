@@ -49,7 +49,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 		ArrayAdapter<String> adapter=new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, optionArray);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		listView.setBackgroundColor(Color.parseColor("#ffffff"));
+		listView.setBackgroundColor(Color.WHITE);
 		dialog.show();
 	}
 
